@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  * Composable content is held in vals of a singleton object, so each lambda is built once and the
  * same instance is passed on every recomposition.
  */
-object `ComposableSingletons$MainActivityKt` {
+object ComposableSingletonsMainActivityKt {
 
 
 

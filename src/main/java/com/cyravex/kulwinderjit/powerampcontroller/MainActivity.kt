@@ -1,8 +1,12 @@
 package com.cyravex.kulwinderjit.powerampcontroller
 
+import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
+import android.service.quicksettings.Tile
+import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -20,6 +24,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,7 +33,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.cyravex.kulwinderjit.powerampcontroller.services.SensorService
 import com.cyravex.kulwinderjit.powerampcontroller.ui.theme.AdvancedMediaControllerTheme
 
 class MainActivity : ComponentActivity() {
@@ -86,18 +93,18 @@ class MainActivity : ComponentActivity() {
                             style = MaterialTheme.typography.body2
                         )
                         // The two start buttons differ only in the action string passed to
-                        // forgroundServiceStart. These strings must match, character for
-                        // character, whatever the receiving side checks for.
+                        // forgroundServiceStart: Constants' USE_PROXIMITY and USE_ROTATION, which
+                        // SensorService checks for.
                         ExtendedFloatingActionButton(text = { Text("Start Palm Cover Monitor") },
                             onClick = {
-                                forgroundServiceStart(this.baseContext,"com.example.powerampcontroller.useproximity")
+                                forgroundServiceStart(this@MainActivity.baseContext,"com.example.powerampcontroller.useproximity")
                             },
                             modifier = Modifier.padding(10.dp),
                             icon = { Icon(painterResource(id = R.drawable.ic_baseline_gesture_24), contentDescription = "") }
                         )
                         ExtendedFloatingActionButton(text = { Text("Start Flip Monitor") },
                             onClick = {
-                                forgroundServiceStart(this.baseContext,"com.example.powerampcontroller.userotation")
+                                forgroundServiceStart(this@MainActivity.baseContext,"com.example.powerampcontroller.userotation")
                             },
                             modifier = Modifier.padding(10.dp),
                             icon = { Icon(painterResource(id = R.drawable.ic_baseline_screen_rotation_24), contentDescription = "") }
@@ -107,8 +114,8 @@ class MainActivity : ComponentActivity() {
                         // and both calls run even when no monitor was started.
                         ExtendedFloatingActionButton(text = { Text("Stop Monitor") },
                             onClick = {
-                                forgroundServiceStop(this.baseContext)
-                                setActiveMode(0,getSharedPrefs(this.baseContext))
+                                forgroundServiceStop(this@MainActivity.baseContext)
+                                setActiveMode(0,getSharedPrefs(this@MainActivity.baseContext))
                             },
                             modifier = Modifier.padding(10.dp),
                             icon = { Icon(painterResource(id = R.drawable.ic_baseline_stop_24), contentDescription = "") }
@@ -134,4 +141,68 @@ class MainActivity : ComponentActivity() {
             }
         }
     }
+}
+
+@Preview(showBackground = true)
+@Composable
+fun DefaultPreview() {
+    AdvancedMediaControllerTheme() {
+
+    }
+}
+
+
+/**
+ * The action tells SensorService which sensor mode to run. A service started this way must call
+ * startForeground soon after, or the system stops it.
+ */
+fun forgroundServiceStart(context: Context, action: String) {
+    val serviceIntent = Intent(context, SensorService::class.java)
+    serviceIntent.action = action
+    context.startForegroundService(serviceIntent)
+    Log.d("AMC", "Started service")
+}
+
+fun forgroundServiceStop(context: Context) {
+    val serviceIntent = Intent(context, SensorService::class.java)
+    context.stopService(serviceIntent)
+    Log.d("AMC", "Stop service")
+
+}
+
+fun getSharedPrefs(context: Context): SharedPreferences {
+    return context.getSharedPreferences(
+        context.getString(R.string.pref_file), Context.MODE_PRIVATE
+    )
+}
+
+/**
+ * 0 means no mode is active. apply() writes in the background, but listeners on the same
+ * preferences are still told about the change.
+ */
+fun setActiveMode(activeMode: Int, sharedPref: SharedPreferences) {
+    sharedPref.edit()
+        .putInt("activeMethod", activeMode)
+        .apply()
+}
+
+/**
+ * Returns 0 (no mode) when nothing has been stored yet.
+ */
+fun getActiveMethod(sharedPref: SharedPreferences): Int {
+    return sharedPref.getInt(
+        "activeMethod",
+        0
+    )
+}
+/**
+ * updateTile() is what makes the new state show in the panel.
+ */
+fun activateTile(tile: Tile){
+    tile.state = Tile.STATE_ACTIVE
+    tile.updateTile()
+}
+fun inActivateTile(tile: Tile){
+    tile.state = Tile.STATE_INACTIVE
+    tile.updateTile()
 }

@@ -15,6 +15,9 @@ public final class R {
   }
 
   public static final class drawable {
+    public static final int ic_baseline_gesture_24=0x7f07006b;
+    public static final int ic_baseline_screen_rotation_24=0x7f07006c;
+    public static final int ic_baseline_stop_24=0x7f07006d;
     public static final int ic_launcher_background=0x7f07006e;
     public static final int ic_launcher_foreground=0x7f07006f;
     public static final int palm=0x7f0700a0;

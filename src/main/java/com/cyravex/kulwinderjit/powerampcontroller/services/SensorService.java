@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.cyravex.kulwinderjit.powerampcontroller.MainActivity;
 import com.cyravex.kulwinderjit.powerampcontroller.MainActivityKt;
+import com.cyravex.kulwinderjit.powerampcontroller.utils.Constants;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,17 +50,17 @@ public class SensorService extends Service implements SensorEventListener {
             return Service.START_NOT_STICKY;
 
         if (action != null) {
-            if ("com.cyravex.kulwinderjit.powerampcontroller.useproximity".equals(action)) {
+            if (Constants.USE_PROXIMITY.equals(action)) {
                 currentMethod.set(1);
                 registerProximitySensor();
                 MainActivityKt.setActiveMode(1, MainActivityKt.getSharedPrefs(this));
                 Log.d("AMC", "Registered proximity");
-            } else if ("com.cyravex.kulwinderjit.powerampcontroller.userotation".equals(action)) {
+            } else if (Constants.USE_ROTATION.equals(action)) {
                 currentMethod.set(2);
                 registerRotationSensor();
                 MainActivityKt.setActiveMode(2, MainActivityKt.getSharedPrefs(this));
                 Log.d("AMC", "Registered rotation");
-            } else if ("com.cyravex.kulwinderjit.powerampcontroller.stopcontrol".equals(action)) {
+            } else if (Constants.STOP_CONTROL.equals(action)) {
                 MainActivityKt.setActiveMode(0, MainActivityKt.getSharedPrefs(this));
                 stopForeground(true);
                 stopSelfResult(startId);
@@ -140,17 +141,17 @@ public class SensorService extends Service implements SensorEventListener {
 
     private void showNotification() {
         Intent i = new Intent(this, SensorService.class);
-        i.setAction("com.cyravex.kulwinderjit.powerampcontroller.useproximity");
+        i.setAction(Constants.USE_PROXIMITY);
         // All three service intents share request code 100 but differ by action, so each
         // notification button keeps its own PendingIntent.
         PendingIntent pi = PendingIntent.getService(this, 100, i, 0);
 
         Intent i2 = new Intent(this, SensorService.class);
-        i2.setAction("com.cyravex.kulwinderjit.powerampcontroller.userotation");
+        i2.setAction(Constants.USE_ROTATION);
         PendingIntent pi2 = PendingIntent.getService(this, 100, i2, 0);
 
         Intent i3 = new Intent(this, SensorService.class);
-        i3.setAction("com.cyravex.kulwinderjit.powerampcontroller.stopcontrol");
+        i3.setAction(Constants.STOP_CONTROL);
         PendingIntent pi3 = PendingIntent.getService(this, 100, i3, 0);
 
         Intent ii = new Intent(this, MainActivity.class);
