@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cyravex.kulwinderjit.powerampcontroller.services.SensorService
 import com.cyravex.kulwinderjit.powerampcontroller.utils.Constants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -87,7 +88,7 @@ class MainActivityTest {
         val service = startWith("Start Flip Monitor", Constants.USE_ROTATION)
         assertTrue(shadowOf(sensors).hasListener(service, accelerometer))
         assertTrue(shadowOf(sensors).hasListener(service, rotation))
-        assertTrue(!shadowOf(sensors).hasListener(service, magnetic))
+        assertFalse(shadowOf(sensors).hasListener(service, magnetic))
         assertEquals(2, getActiveMethod(getSharedPrefs(app)))
         assertEquals("Using flip phone gesture", notificationText(service))
     }

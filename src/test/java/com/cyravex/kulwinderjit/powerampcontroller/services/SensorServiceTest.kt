@@ -59,7 +59,7 @@ class SensorServiceTest {
     }
 
     @Test
-    fun flipPausesFaceDownPlaysFaceUpAndIgnoresInBetween() {
+    fun flipPausesAt120OrMorePlaysAt90OrLessAndIgnoresInBetween() {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
         val rotation = addSensor(Sensor.TYPE_GAME_ROTATION_VECTOR)
         start(Constants.USE_ROTATION)
