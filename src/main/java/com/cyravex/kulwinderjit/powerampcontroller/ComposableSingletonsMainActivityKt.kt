@@ -126,10 +126,10 @@ object ComposableSingletonsMainActivityKt {
                 icon = lambda_12,
             )
             ExtendedFloatingActionButton(
-                text = lambda_13,
+                text = lambda_14,
                 onClick = {},
                 modifier = Modifier.padding(10.dp),
-                icon = lambda_14,
+                icon = lambda_13,
             )
             ExtendedFloatingActionButton(
                 text = lambda_15,

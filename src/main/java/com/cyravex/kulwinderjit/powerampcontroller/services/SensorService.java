@@ -28,6 +28,7 @@ public class SensorService extends Service implements SensorEventListener {
     private static final float STOP_ANGLE = 120f;
     private float[] mGeomagnetic;
     private float[] mGravity;
+    private float[] mRotationVector;
     private AtomicBoolean musicOn;
     /**
      * 0 means no gesture, 1 proximity, 2 rotation; matches the value saved with setActiveMode.
@@ -211,18 +212,22 @@ public class SensorService extends Service implements SensorEventListener {
                     this.mGeomagnetic = event.values.clone();
                     break;
                 case Sensor.TYPE_GAME_ROTATION_VECTOR:
-                    this.mGeomagnetic = event.values.clone();
+                    this.mRotationVector = event.values.clone();
                     break;
                 default:
                     return;
             }
 
-            // Both vectors must have arrived at least once before a rotation matrix can be built;
-            // earlier events only store their values.
-            if (mGravity != null && mGeomagnetic != null) {
+            // The game rotation vector alone gives the rotation matrix; without it, gravity and the
+            // magnetic field must both have arrived at least once. Earlier events only store values.
+            if (mRotationVector != null || (mGravity != null && mGeomagnetic != null)) {
                 float R[] = new float[9];
                 float I[] = new float[9];
-                boolean success = SensorManager.getRotationMatrix(R, I, mGravity, mGeomagnetic);
+                boolean success = mRotationVector != null;
+                if (success)
+                    SensorManager.getRotationMatrixFromVector(R, mRotationVector);
+                else
+                    success = SensorManager.getRotationMatrix(R, I, mGravity, mGeomagnetic);
                 if (success) {
                     float orientation[] = new float[3];
                     SensorManager.getOrientation(R, orientation);

@@ -63,15 +63,18 @@ class SensorServiceTest {
         val accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER)
         val rotation = addSensor(Sensor.TYPE_GAME_ROTATION_VECTOR)
         start(Constants.USE_ROTATION)
-        send(accelerometer, 0f, 0f, -9.81f) // face down, roll 180: nothing before a rotation reading
-        assertEquals(emptyList<String>(), keys())
-        send(rotation, 0f, 0.5f, 0f, 0.8f)
+        // A pose is the game rotation vector's quaternion (x, y, z, w) for a roll about the phone's y axis, then gravity.
+        fun pose(y: Float, w: Float, vararg gravity: Float) { send(rotation, 0f, y, 0f, w); send(accelerometer, *gravity) }
+        pose(1f, 0f, 0f, 0f, -9.81f) // face down, roll 180
         assertEquals(pause, keys())
-        send(accelerometer, -9.47f, 0f, -2.54f) // roll 105
-        send(accelerometer, -9.81f, 0f, 0f) // roll 90
+        pose(0.7934f, 0.6088f, -9.47f, 0f, -2.54f) // roll 105
+        assertEquals(pause, keys())
+        pose(0.7071f, 0.7071f, -9.81f, 0f, 0f) // roll 90
+        pose(0.7934f, 0.6088f, -9.47f, 0f, -2.54f)
         assertEquals(pause + play, keys())
-        send(accelerometer, -9.47f, 0f, -2.54f)
-        assertEquals(pause + play, keys())
+        pose(1f, 0f, 0f, 0f, -9.81f)
+        pose(0f, 1f, 0f, 0f, 9.81f) // face up, roll 0
+        assertEquals(pause + play + pause + play, keys())
     }
 
     @Test
