@@ -37,6 +37,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.cyravex.kulwinderjit.powerampcontroller.services.SensorService
 import com.cyravex.kulwinderjit.powerampcontroller.ui.theme.AdvancedMediaControllerTheme
+import com.cyravex.kulwinderjit.powerampcontroller.utils.Constants
 
 class MainActivity : ComponentActivity() {
 
@@ -115,7 +116,7 @@ class MainActivity : ComponentActivity() {
                         ExtendedFloatingActionButton(text = { Text("Stop Monitor") },
                             onClick = {
                                 forgroundServiceStop(this@MainActivity.baseContext)
-                                setActiveMode(0,getSharedPrefs(this@MainActivity.baseContext))
+                                setActiveMode(Constants.GESTURE_DISABLED,getSharedPrefs(this@MainActivity.baseContext))
                             },
                             modifier = Modifier.padding(10.dp),
                             icon = { Icon(painterResource(id = R.drawable.ic_baseline_stop_24), contentDescription = "") }
@@ -192,7 +193,7 @@ fun setActiveMode(activeMode: Int, sharedPref: SharedPreferences) {
 fun getActiveMethod(sharedPref: SharedPreferences): Int {
     return sharedPref.getInt(
         "activeMethod",
-        0
+        Constants.GESTURE_DISABLED
     )
 }
 /**

@@ -33,7 +33,7 @@ public class SensorService extends Service implements SensorEventListener {
     /**
      * 0 means no gesture, 1 proximity, 2 rotation; matches the value saved with setActiveMode.
      */
-    private AtomicInteger currentMethod = new AtomicInteger(0);
+    private AtomicInteger currentMethod = new AtomicInteger(Constants.GESTURE_DISABLED);
     AudioManager mAudioManager = null;
 
 
@@ -52,17 +52,17 @@ public class SensorService extends Service implements SensorEventListener {
 
         if (action != null) {
             if (Constants.USE_PROXIMITY.equals(action)) {
-                currentMethod.set(1);
+                currentMethod.set(Constants.USE_PROXIMITY_INT);
                 registerProximitySensor();
-                MainActivityKt.setActiveMode(1, MainActivityKt.getSharedPrefs(this));
+                MainActivityKt.setActiveMode(Constants.USE_PROXIMITY_INT, MainActivityKt.getSharedPrefs(this));
                 Log.d("AMC", "Registered proximity");
             } else if (Constants.USE_ROTATION.equals(action)) {
-                currentMethod.set(2);
+                currentMethod.set(Constants.USE_ROTATION_INT);
                 registerRotationSensor();
-                MainActivityKt.setActiveMode(2, MainActivityKt.getSharedPrefs(this));
+                MainActivityKt.setActiveMode(Constants.USE_ROTATION_INT, MainActivityKt.getSharedPrefs(this));
                 Log.d("AMC", "Registered rotation");
             } else if (Constants.STOP_CONTROL.equals(action)) {
-                MainActivityKt.setActiveMode(0, MainActivityKt.getSharedPrefs(this));
+                MainActivityKt.setActiveMode(Constants.GESTURE_DISABLED, MainActivityKt.getSharedPrefs(this));
                 stopForeground(true);
                 stopSelfResult(startId);
                 return Service.START_STICKY;
@@ -162,7 +162,7 @@ public class SensorService extends Service implements SensorEventListener {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "monitor_channel");
         String method;
         // Any mode other than 1 is described as the flip gesture.
-        if (currentMethod.get() == 1) method = "palm over phone";
+        if (currentMethod.get() == Constants.USE_PROXIMITY_INT) method = "palm over phone";
         else method = "flip phone";
 
         builder.setSmallIcon(android.R.drawable.ic_media_play)
@@ -185,7 +185,7 @@ public class SensorService extends Service implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         int method = currentMethod.get();
-        if (method == 1 && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
+        if (method == Constants.USE_PROXIMITY_INT && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
             // A reading of zero or less means something covers the sensor, so a palm over the
             // phone pauses and lifting it resumes.
             if (event.values[0] <= 0f) {
@@ -203,7 +203,7 @@ public class SensorService extends Service implements SensorEventListener {
             }
         }
 
-        if (method == 2) {
+        if (method == Constants.USE_ROTATION_INT) {
             switch (event.sensor.getType()) {
                 case Sensor.TYPE_ACCELEROMETER:
                     this.mGravity = event.values.clone();

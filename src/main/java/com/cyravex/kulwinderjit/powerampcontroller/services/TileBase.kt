@@ -11,6 +11,7 @@ import com.cyravex.kulwinderjit.powerampcontroller.getActiveMethod
 import com.cyravex.kulwinderjit.powerampcontroller.getSharedPrefs
 import com.cyravex.kulwinderjit.powerampcontroller.inActivateTile
 import com.cyravex.kulwinderjit.powerampcontroller.setActiveMode
+import com.cyravex.kulwinderjit.powerampcontroller.utils.Constants
 
 /**
  * Each subclass passes its own nonzero mode. A tile shows as active only while the stored
@@ -28,7 +29,7 @@ open class TileBase(private val method: Int, private val serviceCommand: String)
             if (key == "activeMethod") {
                 if (preferences.getInt(
                         "activeMethod",
-                        0
+                        Constants.GESTURE_DISABLED
                     ) == method
                 )
                     activateTile(qsTile)
@@ -51,7 +52,7 @@ open class TileBase(private val method: Int, private val serviceCommand: String)
         } else {
             forgroundServiceStop(this)
             inActivateTile(qsTile)
-            setActiveMode(0, sharedPrefs)
+            setActiveMode(Constants.GESTURE_DISABLED, sharedPrefs)
 
         }
     }
