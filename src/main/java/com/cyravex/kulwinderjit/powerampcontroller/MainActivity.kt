@@ -98,14 +98,14 @@ class MainActivity : ComponentActivity() {
                         // SensorService checks for.
                         ExtendedFloatingActionButton(text = { Text("Start Palm Cover Monitor") },
                             onClick = {
-                                forgroundServiceStart(this@MainActivity.baseContext,"com.example.powerampcontroller.useproximity")
+                                forgroundServiceStart(this@MainActivity.baseContext,Constants.USE_PROXIMITY)
                             },
                             modifier = Modifier.padding(10.dp),
                             icon = { Icon(painterResource(id = R.drawable.ic_baseline_gesture_24), contentDescription = "") }
                         )
                         ExtendedFloatingActionButton(text = { Text("Start Flip Monitor") },
                             onClick = {
-                                forgroundServiceStart(this@MainActivity.baseContext,"com.example.powerampcontroller.userotation")
+                                forgroundServiceStart(this@MainActivity.baseContext,Constants.USE_ROTATION)
                             },
                             modifier = Modifier.padding(10.dp),
                             icon = { Icon(painterResource(id = R.drawable.ic_baseline_screen_rotation_24), contentDescription = "") }
@@ -183,7 +183,7 @@ fun getSharedPrefs(context: Context): SharedPreferences {
  */
 fun setActiveMode(activeMode: Int, sharedPref: SharedPreferences) {
     sharedPref.edit()
-        .putInt("activeMethod", activeMode)
+        .putInt(Constants.KEY_ACTIVE_METHOD, activeMode)
         .apply()
 }
 
@@ -192,7 +192,7 @@ fun setActiveMode(activeMode: Int, sharedPref: SharedPreferences) {
  */
 fun getActiveMethod(sharedPref: SharedPreferences): Int {
     return sharedPref.getInt(
-        "activeMethod",
+        Constants.KEY_ACTIVE_METHOD,
         Constants.GESTURE_DISABLED
     )
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
+import com.cyravex.kulwinderjit.powerampcontroller.utils.Constants;
+
 public class App extends Application {
 
     @Override
@@ -12,7 +14,7 @@ public class App extends Application {
         // Creates the channel SensorService posts to; its id must match the "monitor_channel"
         // string the service passes to NotificationCompat.Builder.
         NotificationChannel channel = new NotificationChannel(
-                "monitor_channel",
+                Constants.MONITOR_CHANNEL,
                 "MonitorNotification",
                 NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription("Noitication when monitoring is active");

@@ -7,7 +7,7 @@ import com.cyravex.kulwinderjit.powerampcontroller.utils.Constants
  */
 class FlipTile(
     private val method: Int = Constants.USE_ROTATION_INT,
-    private val serviceCommand: String = "com.example.powerampcontroller.userotation"
+    private val serviceCommand: String = Constants.USE_ROTATION
 ) :
     TileBase(
         method, serviceCommand

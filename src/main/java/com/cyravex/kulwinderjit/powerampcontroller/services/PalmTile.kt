@@ -7,7 +7,7 @@ import com.cyravex.kulwinderjit.powerampcontroller.utils.Constants
  */
 class PalmTile(
     private val method: Int = Constants.USE_PROXIMITY_INT,
-    private val serviceCommand: String = "com.example.powerampcontroller.useproximity"
+    private val serviceCommand: String = Constants.USE_PROXIMITY
 ) :
     TileBase(
         method, serviceCommand

@@ -159,7 +159,7 @@ public class SensorService extends Service implements SensorEventListener {
         ii.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         PendingIntent pi4 = PendingIntent.getActivity(this, 100, ii, 0);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "monitor_channel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, Constants.MONITOR_CHANNEL);
         String method;
         // Any mode other than 1 is described as the flip gesture.
         if (currentMethod.get() == Constants.USE_PROXIMITY_INT) method = "palm over phone";

@@ -26,9 +26,9 @@ open class TileBase(private val method: Int, private val serviceCommand: String)
      */
     private val _prefListener =
         SharedPreferences.OnSharedPreferenceChangeListener { preferences, key ->
-            if (key == "activeMethod") {
+            if (key == Constants.KEY_ACTIVE_METHOD) {
                 if (preferences.getInt(
-                        "activeMethod",
+                        Constants.KEY_ACTIVE_METHOD,
                         Constants.GESTURE_DISABLED
                     ) == method
                 )
